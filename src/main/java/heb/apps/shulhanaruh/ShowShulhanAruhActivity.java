@@ -200,8 +200,7 @@ public class ShowShulhanAruhActivity extends AppCompatActivity implements OnClic
 						setTitle(markName);
 						tv_sectionTitle.setText(sectionTitle);
 
-						// This local shadows the field. updateBookmarkMI stores it in the field
-						// only when the menu item exists.
+						// This local shadows the field. updateBookmarkMI stores it in the field.
 						BookmarkMode bm = BookmarkMode.CREATE_BOOKMARK;
 						if (bookmarkMI) {
 							bm = BookmarkMode.REMOVE_BOOKMARK;
@@ -306,19 +305,18 @@ public class ShowShulhanAruhActivity extends AppCompatActivity implements OnClic
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.show_shulhan_aruh, menu);
 		mi_bookmark = menu.findItem(R.id.item_create_bookmark);
-		// bm is null until a mode has been applied while the menu item exists. updateBookmarkMI
-		// shows null as create mode.
+		// bm is null until the section's bookmark state is loaded. updateBookmarkMI shows null as
+		// create mode.
 		updateBookmarkMI(bm);
 		return true;
 	}
 
 	/**
-	 * This does nothing before the menu is created, and the field bm is not updated in that case
-	 * either.
+	 * The mode is kept in the field bm. The menu item shows it once the menu is created.
 	 */
 	private void updateBookmarkMI(BookmarkMode bm) {
+		this.bm = bm;
 		if (mi_bookmark != null) {
-			this.bm = bm;
 			if (bm == BookmarkMode.REMOVE_BOOKMARK) {
 				mi_bookmark.setTitle(R.string.remove_bookmark);
 				mi_bookmark.setIcon(R.drawable.ic_action_star_y);

@@ -109,7 +109,8 @@ public class SearchResultTextBuilder {
 			// Later passes use the words after the last matched word, so their indexes are
 			// relative to this sublist.
 			l2 = l2.subList(lastIndex + 1, l2.size());
-			sumIndexes += searchTextLength;
+			// Past the match and the space after it.
+			sumIndexes += searchTextLength + 1;
 		}
 	}
 	

@@ -67,11 +67,10 @@ public class SectionMatcher {
 						indexes[i] = -1;
 					}
 				}
-				// A broken run drops the words already checked and retries from a later
-				// occurrence.
+				// A broken run drops its first word here and retries from a later occurrence.
 				if (indexes[i] == -1) {
-					if (l2.size() > i + 1) {
-						l2 = l2.subList(i + 1, l2.size());
+					if (l2.size() > 1) {
+						l2 = l2.subList(1, l2.size());
 						break;
 					}
 					return false;
