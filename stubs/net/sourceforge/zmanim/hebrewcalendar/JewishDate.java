@@ -6,6 +6,7 @@ package net.sourceforge.zmanim.hebrewcalendar;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 public class JewishDate extends com.kosherjava.zmanim.hebrewcalendar.JewishDate {
 
@@ -26,9 +27,9 @@ public class JewishDate extends com.kosherjava.zmanim.hebrewcalendar.JewishDate 
 	}
 
 	/**
-	 * The Gregorian date of this Jewish date.
+	 * The Gregorian date of this Jewish date, at midnight.
 	 */
 	public Date getTime() {
-		return getGregorianCalendar().getTime();
+		return new GregorianCalendar(getGregorianYear(), getGregorianMonth(), getGregorianDayOfMonth()).getTime();
 	}
 }
