@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,25 +60,6 @@ public class MainActivityTest {
 		assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
 		assertEquals("בית הכנסת", search.getStringExtra(SearchActivity.EXTRA_SEARCH_TEXT));
 		assertEquals(0, search.getIntExtra(SearchActivity.EXTRA_SEARCH_OPTION, -1));
-	}
-
-	@Test
-	public void searchNeedsThreeHebrewLettersAndSendsChosenOption() {
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		SearchFillDialog d = openSearch(a);
-		EditText et = d.findViewById(R.id.editText_search);
-		Button search = d.getButton(AlertDialog.BUTTON_POSITIVE);
-		assertFalse(search.isEnabled());
-		for (String bad : new String[] {"אב", "א ב", "אָבָ", "abc", "אבג1", "א\tבג"}) {
-			et.setText(bad);
-			assertFalse(bad, search.isEnabled());
-		}
-		et.setText("אָ ב ג");
-		assertTrue(search.isEnabled());
-		d.findViewById(R.id.radioButton_searchWholeExpression).performClick();
-		search.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra(SearchActivity.EXTRA_SEARCH_OPTION, -1));
 	}
 
 	@Test

@@ -147,12 +147,15 @@ public class SearchActivity extends AppCompatActivity implements
 		getMenuInflater().inflate(R.menu.search, menu);
 		// Kept so the stop item can be hidden once the search stops or finishes.
 		mi_stopSearch = menu.findItem(R.id.item_stopSearch);
+		mi_stopSearch.setVisible(stt.isSearching());
 
 		return true;
 	}
 
 	private void hideStopSearchMI() {
-		mi_stopSearch.setVisible(false);
+		// The search may end before the menu is created.
+		if (mi_stopSearch != null)
+			mi_stopSearch.setVisible(false);
 	}
 
 	@Override
