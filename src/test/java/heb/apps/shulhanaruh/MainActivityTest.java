@@ -66,7 +66,7 @@ public class MainActivityTest {
 	public void continuesWhereReadingLeft() throws Exception {
 		ShowShulhanAruhActivity s = ShowShulhanAruhActivityTest.open(0, 1, 1, 0);
 		s.findViewById(R.id.imageView_nextSection).performClick();
-		ShowShulhanAruhActivityTest.waitFor(() -> ShowShulhanAruhActivityTest.loaded(s));
+		TestSupport.waitFor(() -> ShowShulhanAruhActivityTest.loaded(s));
 		s.finish();
 		assertTrue(s.isFinishing());
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();

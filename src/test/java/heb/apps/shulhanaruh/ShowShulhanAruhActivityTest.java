@@ -1,6 +1,8 @@
 package heb.apps.shulhanaruh;
 
 import static org.junit.Assert.*;
+import static heb.apps.shulhanaruh.TestSupport.find;
+import static heb.apps.shulhanaruh.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,13 +18,11 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +40,6 @@ import heb.apps.widget.AutoScrollView;
 public class ShowShulhanAruhActivityTest {
 
 	static final String POINTS = "[\u0591-\u05BD\u05BF\u05C1\u05C2\u05C4\u05C5\u05C7]";
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); Thread.sleep(10)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
 
 	static boolean loaded(ShowShulhanAruhActivity a) {
 		return a.findViewById(R.id.progressBar_text).getVisibility() == View.GONE
@@ -186,7 +179,7 @@ public class ShowShulhanAruhActivityTest {
 		ShowShulhanAruhActivity a = open(1, 0, 0, 2);
 		select(a, R.id.item_create_bookmark);
 		AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-		EditText et = find(rename.getWindow().getDecorView());
+		EditText et = find(rename.getWindow().getDecorView(), EditText.class);
 		View ok = rename.getButton(AlertDialog.BUTTON_POSITIVE);
 		et.setText("   ");
 		assertFalse(ok.isEnabled());
@@ -201,15 +194,6 @@ public class ShowShulhanAruhActivityTest {
 		select(a, R.id.item_create_bookmark);
 		assertTrue(bookmarks().isEmpty());
 		assertEquals(str(R.string.create_bookmark), item(a, R.id.item_create_bookmark).getTitle().toString());
-	}
-
-	static EditText find(View v) {
-		if (v instanceof EditText) return (EditText) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			EditText et = find(((ViewGroup) v).getChildAt(i));
-			if (et != null) return et;
-		}
-		return null;
 	}
 
 	@Test

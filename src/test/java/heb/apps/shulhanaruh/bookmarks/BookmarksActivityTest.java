@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static heb.apps.shulhanaruh.TestSupport.find;
+import static heb.apps.shulhanaruh.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -143,21 +145,9 @@ public class BookmarksActivityTest {
 		return sb.toString();
 	}
 
-	static <T> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) return type.cast(v);
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			T t = find(((ViewGroup) v).getChildAt(i), type);
-			if (t != null) return t;
-		}
-		return null;
-	}
-
 	/** Runs the main looper, letting the background tasks finish, until actual gives expected. */
 	static <T> void await(T expected, Supplier<T> actual) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 5000; !expected.equals(actual.get())
-				&& System.currentTimeMillis() < end; Thread.sleep(10)) {
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitFor(() -> expected.equals(actual.get()));
 		assertEquals(expected, actual.get());
 	}
 }

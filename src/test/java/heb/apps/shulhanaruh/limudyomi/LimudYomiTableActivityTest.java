@@ -1,6 +1,7 @@
 package heb.apps.shulhanaruh.limudyomi;
 
 import static org.junit.Assert.*;
+import static heb.apps.shulhanaruh.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,8 +18,6 @@ import heb.apps.shulhanaruh.books.id.SectionId;
 import heb.apps.shulhanaruh.books.tasks.BooksNamesFormatter;
 
 import java.util.Calendar;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 import net.sourceforge.zmanim.hebrewcalendar.JewishDate;
 
@@ -32,17 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LimudYomiTableActivityTest {
-
-	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 5000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean())
-				return;
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			LockSupport.parkNanos(10_000_000);
-		}
-	}
 
 	/** Waits for the latest loading dialog to close, which happens once the cells are filled. */
 	private static void waitLoaded() {

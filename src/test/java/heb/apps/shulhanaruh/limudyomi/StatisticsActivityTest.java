@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import heb.apps.shulhanaruh.R;
+import heb.apps.shulhanaruh.TestSupport;
 
 import java.util.Calendar;
 
@@ -42,7 +43,7 @@ public class StatisticsActivityTest {
 
 		StatisticsActivity a = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
 		Dialog loading = ShadowDialog.getLatestDialog();
-		LimudYomiTableActivityTest.waitFor(() -> !loading.isShowing());
+		TestSupport.waitFor(() -> !loading.isShowing());
 
 		LimudYomiManager m = new LimudYomiManager(app, lym.getStartLimudJD());
 		HebrewDateFormatter hdf = new HebrewDateFormatter();

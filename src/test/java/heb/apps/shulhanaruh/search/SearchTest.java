@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static heb.apps.shulhanaruh.TestSupport.find;
+import static heb.apps.shulhanaruh.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,7 +18,6 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -108,10 +109,7 @@ public class SearchTest {
 				intent(SearchOption.ONLY_WHOLE_EXPRESSION)).create();
 		TextView state = c.get().findViewById(R.id.textView_searchState);
 		String finished = app.getString(R.string.search_finished);
-		for (long end = System.currentTimeMillis() + 10000; !finished.contentEquals(state.getText())
-				&& System.currentTimeMillis() < end; Thread.sleep(10)) {
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitFor(() -> finished.contentEquals(state.getText()));
 		assertEquals(finished, state.getText().toString());
 		c.start().resume().visible();
 		assertFalse(stopItem(c.get()).isVisible());
@@ -175,14 +173,5 @@ public class SearchTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static <T> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) return type.cast(v);
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			T t = find(((ViewGroup) v).getChildAt(i), type);
-			if (t != null) return t;
-		}
-		return null;
 	}
 }
