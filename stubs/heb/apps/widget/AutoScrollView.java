@@ -13,7 +13,10 @@ public class AutoScrollView extends ScrollView {
 	private float step;
 	private float remainder;
 
-	/** Moves one step; fractions of a pixel are carried to the next step. */
+	/**
+	 * Moves one step; fractions of a pixel are carried to the next step. At the end it scrolls
+	 * nothing but keeps its turn until stopAutoScrolling(), so it scrolls on once scrolled back up.
+	 */
 	private final Runnable scrollStep = new Runnable() {
 		@Override
 		public void run() {
@@ -21,10 +24,7 @@ public class AutoScrollView extends ScrollView {
 			int dy = (int) remainder;
 			remainder -= dy;
 			scrollBy(0, dy);
-			if (canScrollVertically(1))
-				postDelayed(this, DELAY_MS);
-			else
-				scrolling = false;
+			postDelayed(this, DELAY_MS);
 		}
 	};
 

@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.widget.ImageButton;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,12 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import heb.apps.shulhanaruh.bookmarks.BookmarksActivity;
 import heb.apps.shulhanaruh.limudyomi.LimudYomiActivity;
+import heb.apps.shulhanaruh.limudyomi.LimudYomiMemory;
+import heb.apps.shulhanaruh.limudyomi.LimudYomiTableActivity;
+import heb.apps.shulhanaruh.limudyomi.StatisticsActivity;
 import heb.apps.shulhanaruh.search.SearchActivity;
 import heb.apps.shulhanaruh.search.SearchFillDialog;
+import net.sourceforge.zmanim.hebrewcalendar.JewishDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -72,5 +79,24 @@ public class MainActivityTest {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertArrayEquals(new int[] {0, 1, 1, 1},
 				click(a, R.id.linearLayout_continue).getIntArrayExtra(ShowShulhanAruhActivity.EXTRA_SECTION_ID));
+	}
+
+	@Test
+	public void screensCloseOnUp() throws Exception {
+		LimudYomiMemory lym = new LimudYomiMemory(RuntimeEnvironment.getApplication());
+		lym.setStartLimudJD(new JewishDate());
+		lym.setAsNotFirstTime();
+		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Intent[] screens = {click(m, R.id.linearLayout_continue), click(m, R.id.linearLayout_limudYomi),
+				click(m, R.id.linearLayout_bookmarks), new Intent(m, SearchActivity.class)
+						.putExtra(SearchActivity.EXTRA_SEARCH_TEXT, "x").putExtra(SearchActivity.EXTRA_SEARCH_OPTION, 0),
+				new Intent(m, LimudYomiTableActivity.class), new Intent(m, StatisticsActivity.class)};
+		for (Intent screen : screens) {
+			Activity a = Robolectric.buildActivity(
+					Class.forName(screen.getComponent().getClassName()).asSubclass(Activity.class), screen).setup().get();
+			ImageButton up = TestSupport.find(a.findViewById(android.support.v7.appcompat.R.id.action_bar), ImageButton.class);
+			up.performClick();
+			assertTrue(screen.getComponent().getClassName(), a.isFinishing());
+		}
 	}
 }

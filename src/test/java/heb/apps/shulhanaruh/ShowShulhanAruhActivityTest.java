@@ -161,6 +161,20 @@ public class ShowShulhanAruhActivityTest {
 	}
 
 	@Test
+	public void autoScrollStaysOnPastTheEndUntilStopped() throws Exception {
+		ShowShulhanAruhActivity a = open(0, 0, 0, 0);
+		AutoScrollView asv = a.findViewById(R.id.scrollView_text);
+		select(a, R.id.item_auto_scroll);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(asv.canScrollVertically(1));
+		assertTrue(asv.isScrolling());
+		select(a, R.id.item_auto_scroll);
+		assertFalse(asv.isScrolling());
+		assertEquals(str(R.string.start_auto_scroll), item(a, R.id.item_auto_scroll).getTitle().toString());
+	}
+
+	@Test
 	public void sharesPathAndText() throws Exception {
 		ShowShulhanAruhActivity a = open(0, 0, 1, 1);
 		select(a, R.id.item_shareSection);

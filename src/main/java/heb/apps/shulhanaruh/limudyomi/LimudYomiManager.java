@@ -94,9 +94,9 @@ public class LimudYomiManager {
         if (offsetMillis < 0) {
             result = -1;
         } else {
-            // Truncates to whole days. Day 0 is the start date, so valid results run from 0 to
-            // 13577.
-            long offsetDays = offsetMillis / (1000 * 60 * 60 * 24);
+            // Rounds to whole calendar days, as a day with a clock change has 23 or 25 hours. Day 0
+            // is the start date, so valid results run from 0 to 13577.
+            long offsetDays = Math.round(offsetMillis / (1000.0 * 60 * 60 * 24));
             if (offsetDays >= SUM_SECTIONS_SHULHAN_ARUH)
                 result = -1;
             else

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import android.content.Context;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import net.sourceforge.zmanim.hebrewcalendar.JewishDate;
 
@@ -51,5 +53,18 @@ public class LimudYomiRulesTest {
 		assertEquals(2, ds.getAllLimudYomiData().size());
 		ds.close();
 		assertEquals(1, StatisticsInfoCalc.calcNumOfReadChaps(app));
+	}
+
+	@Test
+	public void countsCalendarDaysAcrossClockChange() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jerusalem"));
+		try {
+			LimudYomiManager m = new LimudYomiManager(app, new JewishDate(new GregorianCalendar(2026, Calendar.MARCH, 20)));
+			assertArrayEquals(new int[] {0, 1, 0, 1}, m.getLimudYomi(new JewishDate(new GregorianCalendar(2026, Calendar.MARCH, 27))).toIntArray());
+			assertArrayEquals(new int[] {0, 1, 0, 2}, m.getLimudYomi(new JewishDate(new GregorianCalendar(2026, Calendar.MARCH, 28))).toIntArray());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }
