@@ -348,8 +348,8 @@ public class ShowShulhanAruhActivity extends AppCompatActivity implements OnClic
 	}
 
 	private void onMenuItemBookmarkClicked() {
-		// Any mode other than CREATE_BOOKMARK, including null, takes the removal path.
-		if (bm != BookmarkMode.CREATE_BOOKMARK) {
+		// Only REMOVE_BOOKMARK takes the removal path. null, shown as create, creates.
+		if (bm == BookmarkMode.REMOVE_BOOKMARK) {
 			BookmarksDataSource bds = new BookmarksDataSource(this);
 			bds.open();
 			List<Bookmark> bookmarks = bds.getAll();

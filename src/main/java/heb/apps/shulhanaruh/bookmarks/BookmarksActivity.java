@@ -184,6 +184,8 @@ public class BookmarksActivity extends AppCompatActivity implements AdapterView.
 				builder.setNegativeButton(android.R.string.cancel, null);
 				builder.create().show();
 			}
+			result = true;
+			break;
 		default:
 			result = super.onOptionsItemSelected(item);
 			break;

@@ -32,7 +32,7 @@ public class LimudYomiDataSource {
     public LimudYomiDataSource(Context context) {
         dbHelper = new LimudYomiSQLiteHelper(context);
         // This one formatter is shared by every call on this data source.
-        sdf = new SimpleDateFormat(DATE_TEMPLATE, Locale.getDefault());
+        sdf = new SimpleDateFormat(DATE_TEMPLATE, Locale.US);
 
     }
 

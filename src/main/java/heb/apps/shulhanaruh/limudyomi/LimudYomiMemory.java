@@ -35,7 +35,7 @@ public class LimudYomiMemory {
     }
 
     public void setStartLimudJD(JewishDate jewishDate) {
-        SimpleDateFormat sdf=new SimpleDateFormat(DATE_TEMPLATE, Locale.getDefault());
+        SimpleDateFormat sdf=new SimpleDateFormat(DATE_TEMPLATE, Locale.US);
         String dateFormat = sdf.format(jewishDate.getTime());
         secure.edit().putString(KEY_LIMUD_START_DATE,dateFormat).commit();
     }
@@ -67,7 +67,7 @@ public class LimudYomiMemory {
     private JewishDate parseJewishDate(String dateFormat) {
         JewishDate jewishDate = null;
         try {
-            SimpleDateFormat sdf=new SimpleDateFormat(DATE_TEMPLATE, Locale.getDefault());
+            SimpleDateFormat sdf=new SimpleDateFormat(DATE_TEMPLATE, Locale.US);
             Date date = sdf.parse(dateFormat);
             jewishDate = new JewishDate(date);
         } catch (ParseException e) {

@@ -104,6 +104,7 @@ public class StatisticsActivity extends AppCompatActivity {
 			intent.putExtra(Intent.EXTRA_TEXT, text);
 			intent.setType("text/plain");
 			startActivity(Intent.createChooser(intent, title));
+			return true;
 
 		default:
 			return super.onOptionsItemSelected(item);

@@ -100,6 +100,7 @@ public class SearchActivity extends AppCompatActivity implements
 			return true;
 		case R.id.item_stopSearch:
 			stt.stopSearching();
+			return true;
 		default:
 			return super.onOptionsItemSelected(item);
 		}
@@ -165,6 +166,16 @@ public class SearchActivity extends AppCompatActivity implements
 			stt.stopSearching();
 		}
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Also stops a running search when the activity is destroyed without finish(), as on
+		// rotation.
+		if (stt.isSearching()) {
+			stt.stopSearching();
+		}
+		super.onDestroy();
 	}
 
 }

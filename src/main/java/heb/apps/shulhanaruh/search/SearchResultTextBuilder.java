@@ -12,6 +12,7 @@ import heb.apps.shulhanaruh.settings.AssetFont;
 import heb.apps.shulhanaruh.settings.MemorySettings;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -58,7 +59,8 @@ public class SearchResultTextBuilder {
 		// Each pass searches only the remaining tail, and sumIndexes maps the tail index back to
 		// the full text. For "ab" in "abab": index 0 gives span 0-2 and tail "ab", then index 0
 		// again gives span 2-4.
-		while ((index = pasukStr.indexOf(searchText)) != -1) {
+		// An empty search text would match at 0 forever, so it marks nothing.
+		while (searchTextLength > 0 && (index = pasukStr.indexOf(searchText)) != -1) {
 			sumIndexes += index;
 			pasukText.setSpan(new ForegroundColorSpan(textMarkColor), 
 					sumIndexes, 
@@ -83,9 +85,9 @@ public class SearchResultTextBuilder {
 		l2 = Arrays.asList(pasukStr.split(" "));
 		// Words come from splitting on single spaces, so character offsets assume exactly one
 		// space between words.
-		while ((firstIndex = l2.indexOf(l1.get(0))) != -1
-				&& (lastIndex = l2.indexOf(l1.get(l1.size() - 1))) != -1
-				&& firstIndex <= lastIndex) {
+		// Each pass marks the next place where all the search words stand in a row.
+		while ((firstIndex = Collections.indexOfSubList(l2, l1)) != -1) {
+			lastIndex = firstIndex + l1.size() - 1;
 			int wordsLength = 0;
 			for (int i = 0 ; i < firstIndex ; i ++) {
 				wordsLength += l2.get(i).length();

@@ -25,8 +25,8 @@ public class SearchShulanAruhTask implements Runnable {
 	/**
 	 * Set by stopSearching on the caller's thread and polled by run after each section.
 	 */
-	private boolean flag_stop;
-	private boolean isSearching;
+	private volatile boolean flag_stop;
+	private volatile boolean isSearching;
 	private String searchText;
 	private SearchOption searchOption;
 	/**

@@ -55,13 +55,12 @@ public class SectionMatcher {
 					if (indexes[i] == -1) {
 						return false;
 					}
-					// The list now begins at the first search word, so each following word must be
-					// found at index 1 to be adjacent.
+					// The list now begins at the first search word, so search word i must stand at
+					// index i to be adjacent.
 					l2 = l2.subList(indexes[i], l2.size());
 					indexes[i] = 0;
 				} else {
-					if (indexes[i] == 1) {
-						l2 = l2.subList(1, l2.size());
+					if (l2.size() > i && l2.get(i).equals(l1.get(i))) {
 						indexes[i] = i;
 					} else {
 						indexes[i] = -1;

@@ -26,16 +26,25 @@ public class SearchRulesTest {
 		assertFalse(whole.matchSection("a b", "x ab"));
 		assertFalse(whole.matchSection("a b", "a x b"));
 		assertTrue(whole.matchSection("a b", "a a b"));
+		assertTrue(whole.matchSection("a a", "x a a"));
+		assertTrue(whole.matchSection("a a b", "a a a b"));
 		SectionMatcher partial = new SectionMatcher(SearchOption.ONLY_SOME_EXPRESSION);
 		assertTrue(partial.matchSection("a b", "xa by"));
 		assertFalse(partial.matchSection("a b", "a x b"));
 	}
 
 	@Test
-	public void highlightedRanges() {
+	public void highlightedRanges() throws InterruptedException {
 		SearchResultTextBuilder b = new SearchResultTextBuilder(RuntimeEnvironment.getApplication());
 		assertEquals("[1-3, 4-6, 6-8]", ranges(b.buildSearchResultText("ab", "xab abab", SearchOption.ONLY_SOME_EXPRESSION), true));
 		assertEquals("[0, 6]", ranges(b.buildSearchResultText("a b", "a b c a b", SearchOption.ONLY_WHOLE_EXPRESSION), false));
+		assertEquals("[4]", ranges(b.buildSearchResultText("a b", "a x a b", SearchOption.ONLY_WHOLE_EXPRESSION), false));
+		// An empty search text marks nothing and ends.
+		Thread empty = new Thread(() -> b.buildSearchResultText("", "ab", SearchOption.ONLY_SOME_EXPRESSION));
+		empty.setDaemon(true);
+		empty.start();
+		empty.join(5000);
+		assertFalse(empty.isAlive());
 	}
 
 	@Test

@@ -82,10 +82,18 @@ public class MarkId {
 	
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof MarkId)) {
+			return false;
+		}
 		MarkId markId = (MarkId) o;
 		
 		// Equal when the topic indices and the mark index all match.
 		return ( markId.getTopicId().equals(topicId) && markId.getNumOfMark() == numOfMark);
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * topicId.hashCode() + numOfMark;
 	}
 	
 	/**

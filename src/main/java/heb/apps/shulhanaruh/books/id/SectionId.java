@@ -84,9 +84,17 @@ public class SectionId {
 	
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof SectionId)) {
+			return false;
+		}
 		SectionId sectionId = (SectionId) o;
 		
 		return ( sectionId.getMarkId().equals(markId) && sectionId.getNumOfSection() == numOfSection);
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * markId.hashCode() + numOfSection;
 	}
 	
 	@Override

@@ -92,9 +92,17 @@ public class TopicId {
 	
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof TopicId)) {
+			return false;
+		}
 		TopicId topicId = (TopicId) o;
 		
 		return ( topicId.getNumOfBook() == numOfBook && topicId.getNumOfTopic() == numOfTopic);
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * numOfBook + numOfTopic;
 	}
 
 	@Override

@@ -40,6 +40,7 @@ public class BookXmlParser {
 			AssetManager am = context.getAssets();
 			InputStream is = am.open(fileAssetPath);
 			doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is);
+			is.close();
 
 		} catch (SAXException e) {
 			e.printStackTrace();
