@@ -50,8 +50,8 @@ public class SectionMatcher {
 		while (l2.size() > 0) {
 			indexes = new int[l1.size()];
 			for (int i = 0 ; i < indexes.length ; i ++) {
-				indexes[i] = l2.indexOf(l1.get(i));
 				if (i == 0) {
+					indexes[i] = l2.indexOf(l1.get(i));
 					if (indexes[i] == -1) {
 						return false;
 					}
