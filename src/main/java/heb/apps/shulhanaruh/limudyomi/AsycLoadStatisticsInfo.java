@@ -92,9 +92,7 @@ public class AsycLoadStatisticsInfo extends AsyncTask<Void, Void, AsycLoadStatis
 
 	private String buildFormatNumReadChaps(int numReadChaps) {
 
-		// Fixed total shown as the denominator. Only the read count varies, e.g. a read count of
-		// 120 gives "120 ... 13578" in the text.
-		int allChaps = 13578;
+		int allChaps = LimudYomiManager.SUM_SECTIONS_SHULHAN_ARUH;
 		
 		String numReadChapsStr = String.valueOf(numReadChaps);
 		String allChapsStr = String.valueOf(allChaps);

@@ -15,8 +15,8 @@ import java.util.Locale;
 import net.sourceforge.zmanim.hebrewcalendar.JewishDate;
 
 /**
- * Keeps one row per day in the limud_yomi table. Dates are stored as dd/MM/yyyy text in the
- * default locale, so lookups match only strings made with this same format. open() must be called
+ * Keeps one row per day in the limud_yomi table. Dates are stored as dd/MM/yyyy text in a
+ * fixed locale, so lookups match only strings made with this same format. open() must be called
  * before any query.
  */
 public class LimudYomiDataSource {

@@ -32,8 +32,8 @@ public class SetEndLimudYomiDialog extends AlertDialog.Builder {
                 JewishDate currentJD = new JewishDate();
                 // Only the years of minJD and maxJD feed the picker. For current year Y the range
                 // is Y-3 to Y+2, which is 6 years, with index 3 shown first.
-                JewishDate minJD = new JewishDate(currentJD.getJewishYear() - 3, 7, 1);
-                JewishDate maxJD = new JewishDate(currentJD.getJewishYear() + 2, 7, 2);
+                JewishDate minJD = new JewishDate(currentJD.getJewishYear() - 3, JewishDate.TISHREI, 1);
+                JewishDate maxJD = new JewishDate(currentJD.getJewishYear() + 2, JewishDate.TISHREI, 2);
                 int startYear = minJD.getJewishYear();
                 int numYears = maxJD.getJewishYear() - startYear + 1;
                 int numShowYear = currentJD.getJewishYear() - startYear;

@@ -60,13 +60,13 @@ public class SetStartLimudYomiDialog extends AlertDialog.Builder {
 					public void onClick(DialogInterface dialog, int which) {
 						JewishDate currentJD = new JewishDate();
 
-						// The picker spans from 1 Tishrei (month 7) three years back to 2 Tishrei
+						// The picker spans from 1 Tishrei three years back to 2 Tishrei
 						// two years ahead. For current year Y: startYear Y-3, endYear Y+2,
 						// numYears 6, numShowYear 3, the offset of the current year.
 						JewishDate minJD = new JewishDate(
-								currentJD.getJewishYear() - 3, 7, 1);
+								currentJD.getJewishYear() - 3, JewishDate.TISHREI, 1);
 						JewishDate maxJD = new JewishDate(
-								currentJD.getJewishYear() + 2, 7, 2);
+								currentJD.getJewishYear() + 2, JewishDate.TISHREI, 2);
 
 						int startYear = minJD.getJewishYear();
 						int endYear = maxJD.getJewishYear();

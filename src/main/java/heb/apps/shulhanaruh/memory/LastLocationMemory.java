@@ -15,8 +15,7 @@ public class LastLocationMemory {
 	public SharedPreferences secure;
 
 	public LastLocationMemory(Context context) {
-		// Mode 0 is MODE_PRIVATE.
-		secure = context.getSharedPreferences("SHULHAN_ARUH_LAST_LOCATION", 0);
+		secure = context.getSharedPreferences("SHULHAN_ARUH_LAST_LOCATION", Context.MODE_PRIVATE);
 	}
 
 	public void setSectionId(SectionId sectionId) {

@@ -10,7 +10,7 @@ public class RateUsMemory {
 	private SharedPreferences secure;
 
 	public RateUsMemory(Context context) {
-		secure = context.getSharedPreferences("RATE_US_MEMORY", 0);
+		secure = context.getSharedPreferences("RATE_US_MEMORY", Context.MODE_PRIVATE);
 	}
 
 	/**

@@ -59,9 +59,8 @@ public class SearchFillDialog extends AlertDialog {
 
 						InputMethodManager in = (InputMethodManager) getContext()
 								.getSystemService(Context.INPUT_METHOD_SERVICE);
-						// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
 						in.hideSoftInputFromWindow(
-								et.getApplicationWindowToken(), 2);
+								et.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 						// Stays null if neither radio button is checked.
 						SearchOption searchOption = null;
