@@ -29,14 +29,14 @@ public class StatisticsInfoCalc {
 		LimudYomiManager limudYomi = new LimudYomiManager(context,
 				lym.getStartLimudJD());
 		// Milliseconds from now until the study end.
-		long daysBetweenEndLimud = limudYomi.getEndLimud().getTime().getTime()
+		long millisBetweenEndLimud = limudYomi.getEndLimud().getTime().getTime()
 				- System.currentTimeMillis();
 		// -1 means the end has already passed.
-		if (daysBetweenEndLimud < 0) {
+		if (millisBetweenEndLimud < 0) {
 			return -1;
 		} else {
 			// Integer division drops partial days: 36 hours left gives 1.
-			int days = (int) (daysBetweenEndLimud / (1000 * 60 * 60 * 24));
+			int days = (int) (millisBetweenEndLimud / (1000 * 60 * 60 * 24));
 			return days;
 		}
 	}

@@ -83,7 +83,7 @@ public class SearchActivity extends AppCompatActivity implements
 
 		stt = new SearchShulanAruhTask(this);
 		stt.setSearchOption(searchOption);
-		stt.setSearchTanachListener(this);
+		stt.setSearchShulhanAruhListener(this);
 
 		// The search starts at once; progress and results come back through the listener methods
 		// below.

@@ -29,8 +29,8 @@ public class SearchResultTextBuilder {
 	}
 	
 	public CharSequence buildSearchResultText(
-			String searchText, String pasukText, SearchOption searchOption) {
-		SpannableStringBuilder text = new SpannableStringBuilder(pasukText);	
+			String searchText, String sectionText, SearchOption searchOption) {
+		SpannableStringBuilder text = new SpannableStringBuilder(sectionText);	
 		putSearchOptionTextStyle(searchText, text, searchOption);
 		TextBuilder.putTextTypeface(text, typeface);
 		
@@ -38,21 +38,21 @@ public class SearchResultTextBuilder {
 	}
 
 	private void putSearchOptionTextStyle(
-			String searchText, SpannableStringBuilder pasukText,
+			String searchText, SpannableStringBuilder sectionText,
 			SearchOption searchOption) {
 		switch (searchOption) {
 			case ONLY_WHOLE_EXPRESSION:
-				putTextStyleForWholeExpression(searchText, pasukText);
+				putTextStyleForWholeExpression(searchText, sectionText);
 				break;
 			case ONLY_SOME_EXPRESSION:
-				putTextStyleForSomeExpression(searchText, pasukText);
+				putTextStyleForSomeExpression(searchText, sectionText);
 				break;
 		}
 	}
 
 	private void putTextStyleForSomeExpression(
-			String searchText, SpannableStringBuilder pasukText) {
-		String pasukStr = pasukText.toString();
+			String searchText, SpannableStringBuilder sectionText) {
+		String sectionStr = sectionText.toString();
 		int index;
 		int searchTextLength = searchText.length();
 		int sumIndexes = 0;
@@ -60,57 +60,57 @@ public class SearchResultTextBuilder {
 		// the full text. For "ab" in "abab": index 0 gives span 0-2 and tail "ab", then index 0
 		// again gives span 2-4.
 		// An empty search text would match at 0 forever, so it marks nothing.
-		while (searchTextLength > 0 && (index = pasukStr.indexOf(searchText)) != -1) {
+		while (searchTextLength > 0 && (index = sectionStr.indexOf(searchText)) != -1) {
 			sumIndexes += index;
-			pasukText.setSpan(new ForegroundColorSpan(textMarkColor), 
+			sectionText.setSpan(new ForegroundColorSpan(textMarkColor), 
 					sumIndexes, 
 					sumIndexes + searchTextLength,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// The tail starts after the match, so marked ranges never overlap.
-			pasukStr = pasukStr.substring(index + searchTextLength);
+			sectionStr = sectionStr.substring(index + searchTextLength);
 			sumIndexes += searchTextLength;
 		}
 	}
 
 	private void putTextStyleForWholeExpression(
-			String searchText, SpannableStringBuilder pasukText) {
-		List<String> l1;
-		List<String> l2;
-		String pasukStr = pasukText.toString();
+			String searchText, SpannableStringBuilder sectionText) {
+		List<String> searchWords;
+		List<String> sectionWords;
+		String sectionStr = sectionText.toString();
 		int firstIndex;
 		int lastIndex;
 		int searchTextLength = searchText.length();
 		int sumIndexes = 0;
-		l1 = Arrays.<String>asList(searchText.split(" "));
-		l2 = Arrays.asList(pasukStr.split(" "));
+		searchWords = Arrays.<String>asList(searchText.split(" "));
+		sectionWords = Arrays.asList(sectionStr.split(" "));
 		// Words come from splitting on single spaces, so character offsets assume exactly one
 		// space between words.
 		// Each pass marks the next place where all the search words stand in a row.
-		while ((firstIndex = Collections.indexOfSubList(l2, l1)) != -1) {
-			lastIndex = firstIndex + l1.size() - 1;
+		while ((firstIndex = Collections.indexOfSubList(sectionWords, searchWords)) != -1) {
+			lastIndex = firstIndex + searchWords.size() - 1;
 			int wordsLength = 0;
 			for (int i = 0 ; i < firstIndex ; i ++) {
-				wordsLength += l2.get(i).length();
+				wordsLength += sectionWords.get(i).length();
 			}
 			// Adds one separator per preceding word. For "aa bb cc" with firstIndex 2: 2 + 2 + 2 =
 			// 6, the offset of "cc".
 			wordsLength += firstIndex;
 			sumIndexes += wordsLength;
 			int lastWordIndex = sumIndexes + searchTextLength;
-			if (lastIndex + 1 < l2.size()) {
+			if (lastIndex + 1 < sectionWords.size()) {
 				lastWordIndex ++;
 			}
-			pasukText.setSpan(new ForegroundColorSpan(textMarkColor), 
+			sectionText.setSpan(new ForegroundColorSpan(textMarkColor), 
 					sumIndexes, 
 					lastWordIndex,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// The match reached the final word, so no words remain to search.
-			if (lastIndex + 1 >= l2.size()) {
+			if (lastIndex + 1 >= sectionWords.size()) {
 				break;
 			}
 			// Later passes use the words after the last matched word, so their indexes are
 			// relative to this sublist.
-			l2 = l2.subList(lastIndex + 1, l2.size());
+			sectionWords = sectionWords.subList(lastIndex + 1, sectionWords.size());
 			// Past the match and the space after it.
 			sumIndexes += searchTextLength + 1;
 		}

@@ -160,7 +160,7 @@ public class SearchShulanAruhTask implements Runnable {
 		this.sectionMatcher.setSearchOption(searchOption);
 	}
 
-	public void setSearchTanachListener(SearchShulhanAruhListener stl) {
+	public void setSearchShulhanAruhListener(SearchShulhanAruhListener stl) {
 		this.stl = stl;
 	}
 

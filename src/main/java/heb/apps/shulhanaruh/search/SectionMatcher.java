@@ -42,25 +42,25 @@ public class SectionMatcher {
 	 */
 	private static boolean matchWholeExpression(String searchEx, String text) {
 		boolean result;
-		List<String> l1;
-		List<String> l2;
+		List<String> searchWords;
+		List<String> textWords;
 		int[] indexes;
-		l1 = Arrays.<String>asList(searchEx.split(" "));
-		l2 = Arrays.asList(text.split(" "));
-		while (l2.size() > 0) {
-			indexes = new int[l1.size()];
+		searchWords = Arrays.<String>asList(searchEx.split(" "));
+		textWords = Arrays.asList(text.split(" "));
+		while (textWords.size() > 0) {
+			indexes = new int[searchWords.size()];
 			for (int i = 0 ; i < indexes.length ; i ++) {
 				if (i == 0) {
-					indexes[i] = l2.indexOf(l1.get(i));
+					indexes[i] = textWords.indexOf(searchWords.get(i));
 					if (indexes[i] == -1) {
 						return false;
 					}
 					// The list now begins at the first search word, so search word i must stand at
 					// index i to be adjacent.
-					l2 = l2.subList(indexes[i], l2.size());
+					textWords = textWords.subList(indexes[i], textWords.size());
 					indexes[i] = 0;
 				} else {
-					if (l2.size() > i && l2.get(i).equals(l1.get(i))) {
+					if (textWords.size() > i && textWords.get(i).equals(searchWords.get(i))) {
 						indexes[i] = i;
 					} else {
 						indexes[i] = -1;
@@ -68,8 +68,8 @@ public class SectionMatcher {
 				}
 				// A broken run drops its first word here and retries from a later occurrence.
 				if (indexes[i] == -1) {
-					if (l2.size() > 1) {
-						l2 = l2.subList(1, l2.size());
+					if (textWords.size() > 1) {
+						textWords = textWords.subList(1, textWords.size());
 						break;
 					}
 					return false;

@@ -31,8 +31,8 @@ public class BookNamesElement {
 	 * @return the BookNames name
 	 */
 	public String getName() {
-		String topicName = bookNamesElement.getAttribute(ATTRIBUTE_NAME);
-		return topicName;
+		String bookName = bookNamesElement.getAttribute(ATTRIBUTE_NAME);
+		return bookName;
 	}
 
 	/**

@@ -29,8 +29,8 @@ public class MarkNameElement {
 	 * @return the MarkName name
 	 */
 	public String getName() {
-		String topicName = markNamesElement.getAttribute((ATTRIBUTE_NAME));
-		return topicName;
+		String markName = markNamesElement.getAttribute((ATTRIBUTE_NAME));
+		return markName;
 	}
 
 	/**
