@@ -426,12 +426,12 @@ public class ShowShulhanAruhActivity extends AppCompatActivity implements OnClic
 				// The shared text is what is currently displayed, so it includes or omits nikud
 				// according to the current setting.
 				String sectionText = tv_text.getText().toString();
-				Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+				Intent intent = new Intent(Intent.ACTION_SEND);
 				String title = getString(R.string.share) + " " + tv_sectionTitle.getText().toString();
 				String shareText = formatSection + ":\n\n" + sectionText + "\n\n" + getString(R.string.share_message)
 						+ "\n" +
 						getString(R.string.google_play_app) + getPackageName();
-				intent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+				intent.putExtra(Intent.EXTRA_TEXT, shareText);
 				intent.setType("text/plain");
 				startActivity(Intent.createChooser(intent, title));
 			}

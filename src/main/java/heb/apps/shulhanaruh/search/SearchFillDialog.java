@@ -133,7 +133,6 @@ public class SearchFillDialog extends AlertDialog {
 	 * check fail. Two letters with spaces between them also fail.
 	 */
 	private boolean isCorrectSearchText(String text) {
-		boolean result = false;
 		// remove all spaces
 		String s = text.replace(" ", "");
 		s = NikudManager.removeNikud(s);
@@ -147,8 +146,7 @@ public class SearchFillDialog extends AlertDialog {
 		}
 		isHebrewChars = isHebrewChars && !s.equals("")
 				&& s.length() >= MIN_CHARS;
-		result = isHebrewChars;
-		return result;
+		return isHebrewChars;
 	}
 
 }

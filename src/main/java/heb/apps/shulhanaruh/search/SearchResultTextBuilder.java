@@ -81,7 +81,7 @@ public class SearchResultTextBuilder {
 		int lastIndex;
 		int searchTextLength = searchText.length();
 		int sumIndexes = 0;
-		searchWords = Arrays.<String>asList(searchText.split(" "));
+		searchWords = Arrays.asList(searchText.split(" "));
 		sectionWords = Arrays.asList(sectionStr.split(" "));
 		// Words come from splitting on single spaces, so character offsets assume exactly one
 		// space between words.

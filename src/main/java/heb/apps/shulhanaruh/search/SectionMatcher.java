@@ -45,7 +45,7 @@ public class SectionMatcher {
 		List<String> searchWords;
 		List<String> textWords;
 		int[] indexes;
-		searchWords = Arrays.<String>asList(searchEx.split(" "));
+		searchWords = Arrays.asList(searchEx.split(" "));
 		textWords = Arrays.asList(text.split(" "));
 		while (textWords.size() > 0) {
 			indexes = new int[searchWords.size()];

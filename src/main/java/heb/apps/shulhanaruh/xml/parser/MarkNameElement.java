@@ -29,7 +29,7 @@ public class MarkNameElement {
 	 * @return the MarkName name
 	 */
 	public String getName() {
-		String markName = markNamesElement.getAttribute((ATTRIBUTE_NAME));
+		String markName = markNamesElement.getAttribute(ATTRIBUTE_NAME);
 		return markName;
 	}
 

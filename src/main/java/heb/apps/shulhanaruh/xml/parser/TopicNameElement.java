@@ -30,7 +30,7 @@ public class TopicNameElement {
 	 * @return the TopicName name
 	 */
 	public String getName() {
-		String topicName = topicNamesElement.getAttribute((ATTRIBUTE_NAME));
+		String topicName = topicNamesElement.getAttribute(ATTRIBUTE_NAME);
 		return topicName;
 	}
 
